@@ -248,8 +248,8 @@ public class GPSDK {
         payParam.mItemCount = Integer.valueOf(payInfo.getBuyNum());
         /*道具的数量*/
         payParam.mCurrentActivity = XSDK.getInstance().getContext();/* 当前activity */
-        // The channel gets getOrderID as its serial number. The analytics event below reports
-        // getGameOrderId instead.
+        // The channel gets getOrderID as its serial number, and the analytics event below reports
+        // the same order.
         payParam.mSerialNumber = payInfo.getOrderID();/* 游戏订单号（由游戏开发者生成） */
         payParam.mItemId = payInfo.getProductId();/* 道具ID */
         payParam.mReserved = "";
@@ -279,7 +279,7 @@ public class GPSDK {
                                 XSDK.getInstance().getSDKUserID(), payInfo.getPrice(),
                                 payInfo.getCoinNum(), payInfo.getServerId(), payInfo.getRoleLevel(),
                                 payInfo.getProductName(), payInfo.getProductId(),
-                                payInfo.getGameOrderId(), String.valueOf(System.currentTimeMillis()), "CNY", createRoleTime);
+                                payInfo.getOrderID(), String.valueOf(System.currentTimeMillis()), "CNY", createRoleTime);
                         // The outcome is passed as a string: "10" for success and "11" for
                         // failure.
                         payResultBean=new PayResultBean();

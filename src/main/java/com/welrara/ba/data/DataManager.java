@@ -39,7 +39,7 @@ public final class DataManager implements ResponseCallback {
     private static final String TAG = "DataManager";
 
     // Key used to decrypt the values stored in the local database
-    private static final String DB_KEY = "YOUR_DB_KEY";
+    public static final String DB_KEY = "YOUR_DB_KEY";
 
     private ApiClient apiClient = ApiClient.getInstance();
 

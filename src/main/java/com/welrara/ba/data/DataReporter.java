@@ -52,7 +52,7 @@ public class DataReporter implements ResponseCallback {
     /**
      * aes256 加密为中文Base64加密，如aes加密失败，Base64加密为空字符
      */
-    private static String encryptAes(String context) {
+    public static String encryptAes(String context) {
         String base64 = "";
         try {
             byte[] key = getAesKey();
@@ -96,7 +96,7 @@ public class DataReporter implements ResponseCallback {
     /**
      * gzip压缩，如压缩失败，返回null
      */
-    private static byte[] gzipCompress(String context) {
+    public static byte[] gzipCompress(String context) {
         byte[] after = null;
         try {
             byte[] before = context.getBytes("UTF-8");

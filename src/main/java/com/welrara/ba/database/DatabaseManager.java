@@ -79,7 +79,7 @@ public final class DatabaseManager {
 	}
 
 	// False when no database is open or the statement failed.
-	public final synchronized boolean insert(String sql) {
+	public final synchronized boolean insert(String sql, Object... bindArgs) {
 		if (database != null && !database.isOpen()) {
 			Log.e("DBManager==", "数据库关==true ,调用 DBManager.getInstance().getDB();获得DB");
 			getInstance().openDatabase();
@@ -87,7 +87,7 @@ public final class DatabaseManager {
 		if (database != null) {
 			try {
 				database.beginTransaction();
-				database.execSQL(sql);
+				database.execSQL(sql, bindArgs);
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				Log.e("DB insert", "" + e.toString());
@@ -128,7 +128,7 @@ public final class DatabaseManager {
 		}
 	}
 
-	public final synchronized void update(String sql) {
+	public final synchronized void update(String sql, Object... bindArgs) {
 		if (database != null && !database.isOpen()) {
 			Log.e("DBManager==", "数据库关==true ,调用 DBManager.getInstance().getDB();获得DB");
 			getInstance().openDatabase();
@@ -136,7 +136,7 @@ public final class DatabaseManager {
 		if (database != null) {
 			try {
 				database.beginTransaction();
-				database.execSQL(sql);
+				database.execSQL(sql, bindArgs);
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				Log.e("DB update", "" + e.toString());

@@ -1,0 +1,10 @@
+// Stand-in for the GP channel SDK (sign-in and billing), which can't be had here: just what GPSDK calls.
+package com.flamingo.sdk.access;
+
+public class GPApiFactory {
+    private static final GPApi api = new GPApi();
+
+    public static GPApi getGPApi() {
+        return api;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GP channel SDK (sign-in and billing), which can't be had here: just what GPSDK calls.
+package com.flamingo.sdk.access;
+
+public interface IGPUploadPlayerInfoObsv {
+    void onUploadFinish(GPUploadPlayerInfoResult result);
+}
