@@ -92,11 +92,11 @@ public final class AWOAccount {
             cursor.close();
             status = last;
         }
-        Map<String, String> version = new LinkedHashMap<>();
-        version.put("appid", appId);
-        version.put("channel", channelId);
-        version.put("version", version());
-        byte[] body = DataReporter.gzipCompress(DataReporter.encryptAes(ErrorManager.toJson(version)).replace("+", "%2B"));
+        Map<String, String> request = new LinkedHashMap<>();
+        request.put("appid", appId);
+        request.put("channel", channelId);
+        request.put("version", version());
+        byte[] body = DataReporter.gzipCompress(DataReporter.encryptAes(ErrorManager.toJson(request)).replace("+", "%2B"));
         ApiClient.getInstance().requestVersion(configCallback, AppConfig.context, body);
 
         String time = ErrorManager.timestamp();

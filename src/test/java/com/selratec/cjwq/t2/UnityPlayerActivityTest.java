@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.DemoApplication;
 import com.fenrato.sdk.XSDK;
 import com.fenrato.sdk.plugin.XPay;
 import com.flamingo.sdk.access.GPApiFactory;
@@ -17,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ public class UnityPlayerActivityTest {
     @Test
     public void launchInitialisesTheChannelAndAnalyticsAndTellsUnity() {
         host.launch();
+        assertTrue(RuntimeEnvironment.getApplication() instanceof DemoApplication);
         assertTrue(logs("GPApi").contains("initSdk appId=10001"));
         assertEquals("20001", AppConfig.appId);
         assertEquals("gp", AppConfig.channel);
