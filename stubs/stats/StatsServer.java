@@ -7,10 +7,9 @@ package stats;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.welrara.ba.codec.ErrorManager;
 import com.welrara.ba.data.DataReporter;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -21,8 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -59,7 +56,7 @@ public class StatsServer {
         String path = exchange.getRequestURI().getPath();
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
         try {
-            String body = new String(gunzip(exchange.getRequestBody().readAllBytes()), StandardCharsets.UTF_8);
+            String body = new String(ErrorManager.gzipDecompress(exchange.getRequestBody().readAllBytes()), StandardCharsets.UTF_8);
             String json = new String(aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(body.replace("%2B", "+"))), StandardCharsets.UTF_8);
             System.out.println("stats server " + endpoint + ": " + json);
             received.computeIfAbsent(endpoint, k -> new CopyOnWriteArrayList<>()).add(json);
@@ -73,7 +70,7 @@ public class StatsServer {
                 message.addProperty("uploadDataTime", System.getProperty("stats.uploadDataTime", "1"));
                 answer.add("message", message);
             }
-            byte[] reply = gzip(Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, answer.toString().getBytes(StandardCharsets.UTF_8))));
+            byte[] reply = ErrorManager.gzipCompress(Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, answer.toString().getBytes(StandardCharsets.UTF_8))));
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -89,19 +86,5 @@ public class StatsServer {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(DataReporter.getAesKey(), "AES"));
         return cipher.doFinal(data);
-    }
-
-    private static byte[] gunzip(byte[] data) throws IOException {
-        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data))) {
-            return in.readAllBytes();
-        }
-    }
-
-    private static byte[] gzip(byte[] data) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (GZIPOutputStream zip = new GZIPOutputStream(out)) {
-            zip.write(data);
-        }
-        return out.toByteArray();
     }
 }
