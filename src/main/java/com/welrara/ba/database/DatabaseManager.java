@@ -121,6 +121,7 @@ public final class DatabaseManager {
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				Log.e("DB delete", "" + e.toString());
+				throw e;
 			} finally {
 				database.endTransaction();
 			}

@@ -28,6 +28,7 @@ final class PostThread extends Thread {
 			conn.setRequestProperty("Content-Length",
 					String.valueOf(poster.body.length));
 			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			OutputStream output = conn.getOutputStream();
 			output.write(poster.body);
 			output.flush();
