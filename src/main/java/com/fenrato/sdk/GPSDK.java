@@ -376,7 +376,7 @@ public class GPSDK {
      * dataType throws. The dataType checks are separate ifs, but one value matches at most one of
      * them.
      */
-    public void upIoadInfo(XRoleBean roleInfo) {
+    public void uploadInfo(XRoleBean roleInfo) {
         this.roleInfo=roleInfo;
         // All five fields must be non-empty. Otherwise only a toast is shown and nothing is
         // uploaded or reported.

@@ -51,7 +51,7 @@ public class GPUser implements IUser {
 
     @Override
     public void submitExtraData(XRoleBean roleInfo) {
-        GPSDK.getInstance().upIoadInfo(roleInfo);
+        GPSDK.getInstance().uploadInfo(roleInfo);
     }
 
     @Override
