@@ -16,11 +16,11 @@ import com.welrara.ba.data.DataManager;
 public class UploadDataTimer extends Service {
     private static final String tag = "UploadDataTimer";
     Handler m_handler;
-    private MyThread myThread;
+    private UploadTimerThread timerThread;
     DataManager dataManager;
 
-    private static final int MINUTE = 60000;//1分钟
-    private static final int INTERVAL_TIME = 5;// 默认上传间隔时间5分钟
+    static final int MINUTE = 60000;//1分钟
+    static final int INTERVAL_TIME = 5;// 默认上传间隔时间5分钟
 
     public UploadDataTimer() {
         m_handler = new UploadHandler(this);
@@ -29,8 +29,8 @@ public class UploadDataTimer extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 服务可能被多次启动，线程只能启动一次
-        if (myThread.getState() == Thread.State.NEW) {
-            myThread.start();
+        if (timerThread.getState() == Thread.State.NEW) {
+            timerThread.start();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -44,7 +44,7 @@ public class UploadDataTimer extends Service {
     public void onCreate() {
         super.onCreate();
         // onCreate runs once per service instance, so onStartCommand always finds a thread here.
-        myThread = new MyThread(this);
+        timerThread = new UploadTimerThread(this);
         dataManager = new DataManager();
     }
 
@@ -59,6 +59,6 @@ public class UploadDataTimer extends Service {
         Log.d(tag, "UploadDataTimer stop");
         // Clearing the flag stops the loop only after the current sleep ends; the thread is not
         // interrupted.
-        myThread.exit = false;
+        timerThread.running = false;
     }
 }

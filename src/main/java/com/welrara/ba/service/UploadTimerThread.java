@@ -5,15 +5,15 @@ import android.util.Log;
 
 import com.welrara.ba.config.AppConfig;
 
-class MyThread extends Thread{
+class UploadTimerThread extends Thread{
         /**
          * True keeps the loop running; onDestroy sets it false.
          */
-        public boolean exit = true;
+        public boolean running = true;
 
         final UploadDataTimer service;
 
-        MyThread(UploadDataTimer service) {
+        UploadTimerThread(UploadDataTimer service) {
             this.service = service;
         }
 
@@ -21,14 +21,14 @@ class MyThread extends Thread{
         public void run() {
             try {
                 int i=0;
-                int interval = 5*60000;// 默认5分钟
+                int interval = UploadDataTimer.INTERVAL_TIME * UploadDataTimer.MINUTE;// 默认5分钟
                 if((AppConfig.uploadInterval != null)){
                     // uploadInterval is in minutes as text, e.g. "10" gives 600000 ms; a non-null
                     // value must parse as an integer.
-                    interval = Integer.parseInt(AppConfig.uploadInterval)*60*1000;
+                    interval = Integer.parseInt(AppConfig.uploadInterval) * UploadDataTimer.MINUTE;
                 }
                 // The first tick is sent at once, then one per interval.
-                while (exit) {
+                while (running) {
                     Message message = new Message();
                     message.arg1 = 0;
                     service.m_handler.sendMessage(message);
