@@ -2,6 +2,8 @@ package com.welrara.ba.data;
 
 import android.util.Log;
 
+import com.welrara.ba.codec.Base64Util;
+import com.welrara.ba.codec.ErrorManager;
 import com.welrara.ba.config.AppConfig;
 import com.welrara.ba.entity.EventBean;
 import com.welrara.ba.entity.FinishBean;
@@ -46,18 +48,16 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
  */
 public class DataReporter implements ResponseCallback {
 
-    private ApiClient dataManager = ApiClient.getInstance();
+    private ApiClient apiClient = ApiClient.getInstance();
 
 
     /**
      * aes256 加密为中文Base64加密，如aes加密失败，Base64加密为空字符
      */
-    public static String encryptAes(String context) {
+    public static String encryptAes(String content) {
         String base64 = "";
         try {
-            byte[] key = getAesKey();
-            byte[] encryptAes256 = aesEncrypt(context.getBytes(), key);
-            base64 = com.welrara.ba.codec.Base64Util.encode(encryptAes256);
+            base64 = Base64Util.encode(aesEncrypt(content.getBytes(), getAesKey()));
         } catch (Exception e) {
             Log.e("DBErrorDataManager", "AES256加密出错！");
         }
@@ -65,8 +65,7 @@ public class DataReporter implements ResponseCallback {
     }
 
     public static Key toAesKey(byte[] keyValue) {
-        Key kek = new SecretKeySpec(keyValue, "AES");
-        return kek;
+        return new SecretKeySpec(keyValue, "AES");
     }
 
     public static byte[] getAesKey() throws NoSuchAlgorithmException,
@@ -83,24 +82,21 @@ public class DataReporter implements ResponseCallback {
             throws InvalidKeyException, NoSuchAlgorithmException,
             NoSuchProviderException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        Key kek = toAesKey(key);
         Security.addProvider(new BouncyCastleProvider());
         Cipher cipher = Cipher
                 .getInstance(/* AES */ "AES/ECB/PKCS7Padding", "BC");
-        cipher.init(Cipher.ENCRYPT_MODE, kek);
-        byte[] result = cipher.doFinal(data);
-        return result;
+        cipher.init(Cipher.ENCRYPT_MODE, toAesKey(key));
+        return cipher.doFinal(data);
     }
 
 
     /**
      * gzip压缩，如压缩失败，返回null
      */
-    public static byte[] gzipCompress(String context) {
+    public static byte[] gzipCompress(String content) {
         byte[] after = null;
         try {
-            byte[] before = context.getBytes("UTF-8");
-            after = com.welrara.ba.codec.ErrorManager.gzipCompress(before);
+            after = ErrorManager.gzipCompress(content.getBytes("UTF-8"));
         } catch (Exception e) {
             Log.e("DBErrorDataManager", "GZIP压缩出错！");
         }
@@ -117,10 +113,8 @@ public class DataReporter implements ResponseCallback {
      * @param version       游戏版本信息
      */
     public final void reportEvent(String time, String event, String device_type_id, String version) {
-        String context;
         EventAllBean eventAllBean = new EventAllBean();
         List<EventBean> list = new ArrayList<EventBean>();
-        String appid = AppConfig.appId;
 
         EventBean eventBean = new EventBean();
         eventBean.setTime(time);
@@ -129,17 +123,17 @@ public class DataReporter implements ResponseCallback {
         eventBean.setVersion(version);
         list.add(eventBean);
 
-        eventAllBean.setAppid(appid);
+        eventAllBean.setAppid(AppConfig.appId);
         eventAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(eventAllBean);
-        Log.e("DBErrorDataManager", "自定义事件==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(eventAllBean);
+        Log.e("DBErrorDataManager", "自定义事件==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestEvent(this, body);
+        apiClient.requestEvent(this, body);
     }
 
 
@@ -147,10 +141,8 @@ public class DataReporter implements ResponseCallback {
      * 上报等级
      */
     public final void reportLevel(String time, String channel, String version, String account, String site, String serverid, String media, String level, String device_type_id) {
-        String context;
         LevelAllBean levelAllBean = new LevelAllBean();
         List<LevelBean> list = new ArrayList<LevelBean>();
-        String appid = AppConfig.appId;
 
         LevelBean levelBean = new LevelBean();
         levelBean.setTime(time);
@@ -164,17 +156,17 @@ public class DataReporter implements ResponseCallback {
         levelBean.setDevice_type_id(device_type_id);
         list.add(levelBean);
 
-        levelAllBean.setAppid(appid);
+        levelAllBean.setAppid(AppConfig.appId);
         levelAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(levelAllBean);
-        Log.e("DBErrorDataManager", "等级==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(levelAllBean);
+        Log.e("DBErrorDataManager", "等级==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestLevel(this, body);
+        apiClient.requestLevel(this, body);
     }
 
 
@@ -182,10 +174,8 @@ public class DataReporter implements ResponseCallback {
      * 上报启动
      */
     public final void reportStart(String time, String channel, String version, String model, String system, String size, String net, String site, String media, String idfa, String device_type_id) {
-        String context;
         StartAllBean startAllBean = new StartAllBean();
         List<StartBean> list = new ArrayList<StartBean>();
-        String appid = AppConfig.appId;
 
         StartBean startBean = new StartBean();
         startBean.setTime(time);
@@ -201,17 +191,17 @@ public class DataReporter implements ResponseCallback {
         startBean.setDevice_type_id(device_type_id);
         list.add(startBean);
 
-        startAllBean.setAppid(appid);
+        startAllBean.setAppid(AppConfig.appId);
         startAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(startAllBean);
-        Log.e("DBErrorDataManager", "启动==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(startAllBean);
+        Log.e("DBErrorDataManager", "启动==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestStart(this, body);
+        apiClient.requestStart(this, body);
     }
 
 
@@ -219,10 +209,8 @@ public class DataReporter implements ResponseCallback {
      * 上报登录
      */
     public final void reportLogin(String time, String channel, String version, String account, String model, String serverid, String system, String net, String site, String media, String idfa, String device_type_id) {
-        String context;
-        LoginAllBean registerAllBean = new LoginAllBean();
+        LoginAllBean loginAllBean = new LoginAllBean();
         List<LoginBean> list = new ArrayList<LoginBean>();
-        String appid = AppConfig.appId;
 
         LoginBean loginBean = new LoginBean();
         loginBean.setTime(time);
@@ -239,17 +227,17 @@ public class DataReporter implements ResponseCallback {
         loginBean.setDevice_type_id(device_type_id);
         list.add(loginBean);
 
-        registerAllBean.setAppid(appid);
-        registerAllBean.setList(list);
+        loginAllBean.setAppid(AppConfig.appId);
+        loginAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(registerAllBean);
-        Log.e("DBErrorDataManager", "登录==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(loginAllBean);
+        Log.e("DBErrorDataManager", "登录==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestLogin(this, body);
+        apiClient.requestLogin(this, body);
     }
 
 
@@ -257,10 +245,8 @@ public class DataReporter implements ResponseCallback {
      * 上报注册
      */
     public final void reportRegister(String time, String channel, String version, String nick, String platformAccount, String model, String system, String size, String net, String site, String media, String idfa, String operator, String device_type_id) {
-        String context;
         RegisterAllBean registerAllBean = new RegisterAllBean();
         List<RegisterBean> list = new ArrayList<RegisterBean>();
-        String appid = AppConfig.appId;
 
         RegisterBean registerBean = new RegisterBean();
         registerBean.setTime(time);
@@ -279,17 +265,17 @@ public class DataReporter implements ResponseCallback {
         registerBean.setDevice_type_id(device_type_id);
         list.add(registerBean);
 
-        registerAllBean.setAppid(appid);
+        registerAllBean.setAppid(AppConfig.appId);
         registerAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(registerAllBean);
-        Log.e("DBErrorDataManager", "注册==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(registerAllBean);
+        Log.e("DBErrorDataManager", "注册==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestRegister(this, body);
+        apiClient.requestRegister(this, body);
     }
 
 
@@ -297,10 +283,8 @@ public class DataReporter implements ResponseCallback {
      * 上报支付成功
      */
     public final void reportPay(String time, String channel, String version, String money, String gold, String serverid, String goods, String goodsid, String account, String orderid, String currency, String site, String media, String level, String device_type_id, String roledate) {
-        String context;
         PayAllBean payAllBean = new PayAllBean();
         List<PayBean> list = new ArrayList<PayBean>();
-        String appid = AppConfig.appId;
 
         PayBean payBean = new PayBean();
         payBean.setTime(time);
@@ -321,17 +305,17 @@ public class DataReporter implements ResponseCallback {
         payBean.setRoledate(roledate);
         list.add(payBean);
 
-        payAllBean.setAppid(appid);
+        payAllBean.setAppid(AppConfig.appId);
         payAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(payAllBean);
-        Log.e("DBErrorDataManager", "支付成功==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(payAllBean);
+        Log.e("DBErrorDataManager", "支付成功==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestPay(this, body);
+        apiClient.requestPay(this, body);
     }
 
 
@@ -339,10 +323,8 @@ public class DataReporter implements ResponseCallback {
      * 上报创角
      */
     public final void reportRole(String time, String channel, String version, String role, String account, String model, String system, String size, String net, String site, String media, String idfa, String platformAccount, String operator, String serverid, String servername, String device_type_id) {
-        String context;
         RoleAllBean roleAllBean = new RoleAllBean();
         List<RoleBean> list = new ArrayList<RoleBean>();
-        String appid = AppConfig.appId;
 
         RoleBean roleBean = new RoleBean();
         roleBean.setTime(time);
@@ -364,17 +346,17 @@ public class DataReporter implements ResponseCallback {
         roleBean.setDevice_type_id(device_type_id);
         list.add(roleBean);
 
-        roleAllBean.setAppid(appid);
+        roleAllBean.setAppid(AppConfig.appId);
         roleAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(roleAllBean);
-        Log.e("DBErrorDataManager", "创角==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(roleAllBean);
+        Log.e("DBErrorDataManager", "创角==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestRole(this, body);
+        apiClient.requestRole(this, body);
     }
 
 
@@ -382,10 +364,8 @@ public class DataReporter implements ResponseCallback {
      * 上报离开游戏
      */
     public final void reportFinish(String time, String channel, String version, String serverid, String account, String site, String media, String online, String device_type_id) {
-        String context;
         FinishAllBean finishAllBean = new FinishAllBean();
         List<FinishBean> list = new ArrayList<FinishBean>();
-        String appid = AppConfig.appId;
 
         FinishBean finishBean = new FinishBean();
         finishBean.setTime(time);
@@ -399,17 +379,17 @@ public class DataReporter implements ResponseCallback {
         finishBean.setDevice_type_id(device_type_id);
         list.add(finishBean);
 
-        finishAllBean.setAppid(appid);
+        finishAllBean.setAppid(AppConfig.appId);
         finishAllBean.setList(list);
 
-        context = com.welrara.ba.codec.ErrorManager.toJson(finishAllBean);
-        Log.e("DBErrorDataManager", "退出==" + context);
-        byte[] body = gzipCompress(encryptAes(context).replace("+", "%2B"));
+        String content = ErrorManager.toJson(finishAllBean);
+        Log.e("DBErrorDataManager", "退出==" + content);
+        byte[] body = gzipCompress(encryptAes(content).replace("+", "%2B"));
 
-        if (dataManager == null) {
-            dataManager = ApiClient.getInstance();
+        if (apiClient == null) {
+            apiClient = ApiClient.getInstance();
         }
-        dataManager.requestFinish(this, body);
+        apiClient.requestFinish(this, body);
     }
 
 
