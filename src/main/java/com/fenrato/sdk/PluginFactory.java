@@ -20,7 +20,7 @@ public class PluginFactory {
     /**
      * Null when the config names no class for the type or the class cannot be created.
      */
-    public Object initPlugin(String type) {
+    public Object initPlugin(int type) {
         String className = XSDK.getInstance().getSDKParams().getString("plugin." + type);
         if (className == null) {
             return null;

@@ -101,20 +101,17 @@ public class XAnalytics {
 	 * no-ops, and a result that does not implement IAnalytics throws ClassCastException here.
 	 */
 	public void init() {		
-		analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin("3");
+		analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(IAnalytics.PLUGIN_TYPE);
 	}
 	
 	/**
 	 * False when no plugin is loaded; otherwise whatever the plugin reports for funcStr.
 	 */
 	public boolean isSupport(String funcStr) {
-		boolean ret = false;
 		if (analyticsPlugin == null) {
-			return ret;
+			return false;
 		}
-		ret = analyticsPlugin.isSupportMethod(funcStr);
-		
-		return ret;
+		return analyticsPlugin.isSupportMethod(funcStr);
 	}
 	
 	public void loginIntoGame(Activity mActivity, String userId, String serverId) {

@@ -25,7 +25,7 @@ public class XPay {
 	 * Without a pay plugin in the config, DefaultPay takes the payments.
 	 */
 	public void init() {
-		payPlugin = (IPay) PluginFactory.getInstance().initPlugin("2");
+		payPlugin = (IPay) PluginFactory.getInstance().initPlugin(IPay.PLUGIN_TYPE);
 		if (payPlugin == null) {
 			payPlugin = new DefaultPay();
 		}

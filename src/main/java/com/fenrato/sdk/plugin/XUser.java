@@ -24,7 +24,7 @@ public class XUser {
 	}
 
 	public void init() {
-		userPlugin = (IUser) PluginFactory.getInstance().initPlugin("1");
+		userPlugin = (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
 	}
 
 	/**
