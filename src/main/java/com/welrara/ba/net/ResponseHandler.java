@@ -16,9 +16,9 @@ public class ResponseHandler {
 	private ResponseCallback callback;
 	private String tag;
 
-	public ResponseHandler(ResponseCallback c, String t) {
-		callback = c;
-		tag = t;
+	public ResponseHandler(ResponseCallback callback, String tag) {
+		this.callback = callback;
+		this.tag = tag;
 	}
 
 	public void notifyNetworkError() {
@@ -28,12 +28,12 @@ public class ResponseHandler {
 	public void handleResponse(byte[] data) {
 		try {
 			data = ErrorManager.gzipDecompress(data);
-			byte[] temp = Base64Util.decode(new String(data));
-			Key aes_key = DataReporter
+			byte[] encrypted = Base64Util.decode(new String(data));
+			Key aesKey = DataReporter
 					.toAesKey(DataReporter.getAesKey());
 			Cipher aes = Cipher.getInstance("AES/ECB/PKCS7Padding");
-			aes.init(Cipher.DECRYPT_MODE, aes_key);
-			String result = new String(aes.doFinal(temp));
+			aes.init(Cipher.DECRYPT_MODE, aesKey);
+			String result = new String(aes.doFinal(encrypted));
 			JSONObject resultJson = new JSONObject(result);
 			int status = 0;
 			if (!resultJson.isNull("status")) {
@@ -42,33 +42,33 @@ public class ResponseHandler {
 			if (status == 1) {
 				ReturnCode rc = new ReturnCode();
 				if (!resultJson.isNull("message")) {
-					JSONObject data1 = resultJson
+					JSONObject message = resultJson
 							.getJSONObject("message");
 					MessageBean entry = new MessageBean();
-					if (!data1.isNull("uploadDataTime"))
-						entry.setUploadDataTime(data1
+					if (!message.isNull("uploadDataTime"))
+						entry.setUploadDataTime(message
 								.getString("uploadDataTime"));
-					if (!data1.isNull("eventStatus"))
-						entry.setEventStatus(data1
+					if (!message.isNull("eventStatus"))
+						entry.setEventStatus(message
 								.getString("eventStatus"));
-					if (!data1.isNull("logoutStatus"))
-						entry.setLogoutStatus(data1
+					if (!message.isNull("logoutStatus"))
+						entry.setLogoutStatus(message
 								.getString("logoutStatus"));
-					if (!data1.isNull("levelStatus"))
-						entry.setLevelStatus(data1
+					if (!message.isNull("levelStatus"))
+						entry.setLevelStatus(message
 								.getString("levelStatus"));
-					if (!data1.isNull("loginStatus"))
-						entry.setLoginStatus(data1
+					if (!message.isNull("loginStatus"))
+						entry.setLoginStatus(message
 								.getString("loginStatus"));
-					if (!data1.isNull("payStatus"))
-						entry.setPayStatus(data1.getString("payStatus"));
-					if (!data1.isNull("registerStatus"))
-						entry.setRegisterStatus(data1
+					if (!message.isNull("payStatus"))
+						entry.setPayStatus(message.getString("payStatus"));
+					if (!message.isNull("registerStatus"))
+						entry.setRegisterStatus(message
 								.getString("registerStatus"));
-					if (!data1.isNull("roleStatus"))
-						entry.setRoleStatus(data1.getString("roleStatus"));
-					if (!data1.isNull("initStatus"))
-						entry.setInitStatus(data1.getString("initStatus"));
+					if (!message.isNull("roleStatus"))
+						entry.setRoleStatus(message.getString("roleStatus"));
+					if (!message.isNull("initStatus"))
+						entry.setInitStatus(message.getString("initStatus"));
 					rc.setMessage(entry);
 				}
 				callback.setData(rc, tag);
