@@ -32,7 +32,7 @@ public final class DatabaseManager {
 
 	// Returns the cursor (left open) when it has rows; otherwise closes it and returns null.
 	public final synchronized Cursor query(String sql, String arg) {
-		Cursor cc = null;
+		Cursor cursor = null;
 		if (database != null && !database.isOpen()) {
 			Log.e("DBManager==", "数据库关==true ,调用 DBManager.getInstance().getDB();获得DB");
 			getInstance().openDatabase();
@@ -41,19 +41,18 @@ public final class DatabaseManager {
 			try {
 				database.beginTransaction();
 				if (ErrorManager.isEmpty(arg)) {
-					cc = database.rawQuery(sql, null);
+					cursor = database.rawQuery(sql, null);
 				} else {
-					String[] param = new String[] { arg };
-					cc = database.rawQuery(sql, param);
+					cursor = database.rawQuery(sql, new String[] { arg });
 				}
-				if (cc.moveToFirst()) {
+				if (cursor.moveToFirst()) {
 					database.setTransactionSuccessful();
-					return cc;
+					return cursor;
 				}
-				if (cc != null) {
+				if (cursor != null) {
 
-					cc.close();
-					cc = null;
+					cursor.close();
+					cursor = null;
 				}
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
