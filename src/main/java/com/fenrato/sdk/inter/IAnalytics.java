@@ -8,22 +8,22 @@ public interface IAnalytics extends IPlugin {
      */
     int PLUGIN_TYPE = 3;
 
-    void initJFSDK(Activity activity, String quId, String serverID);
+    void initJFSDK(Activity activity, String JFAppId, String channelId);
 
-    void setLevel(Activity activity, String serverIdStr, String roleName, String level);
+    void setLevel(Activity activity, String roleLevel, String serverId, String userId);
 
-    void register(Activity activity, String userId, String username);
+    void register(Activity activity, String nickName, String userId);
 
-    void login(Activity activity, String username);
+    void login(Activity activity, String userId);
 
-    void loginIntoGame(Activity activity, String quId, String serverId);
+    void loginIntoGame(Activity activity, String userId, String serverId);
 
-    void exit(Activity activity, String quId, String serverIdStr);
+    void exit(Activity activity, String userId, String serverId);
 
-    void setCreateRole(Activity activity, String quId, String serverId, String userId, String roleName);
+    void setCreateRole(Activity activity, String roleName, String serverId, String serverName, String userId);
 
     /**
-     * Every payment detail is passed as a string, including price, time and status.
+     * Every payment detail is passed as a string, including price and dates.
      */
-    void paymentSuccess(Activity activity, String price, String payNumber, String orderID, String serverId, String payType, String orderType, String payTime, String status, String rolename, String roleGrade, String viplevel);
+    void paymentSuccess(Activity activity, String userId, String price, String gold, String serverId, String level, String productName, String productId, String orderId, String payDate, String currency, String roleDate);
 }
