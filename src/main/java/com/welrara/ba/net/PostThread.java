@@ -12,8 +12,8 @@ final class PostThread extends Thread {
 
 	private HttpPoster poster;
 	
-	PostThread(HttpPoster p) {
-		poster = p;
+	PostThread(HttpPoster poster) {
+		this.poster = poster;
 	}
 
 	@Override
@@ -37,10 +37,10 @@ final class PostThread extends Thread {
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream input = conn.getInputStream();
 				int len = 0;
-				byte[] b = new byte[1024];
+				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				while ((len = input.read(b)) != -1) {
-					bos.write(b, 0, len);
+				while ((len = input.read(buffer)) != -1) {
+					bos.write(buffer, 0, len);
 				}
 				byte[] data = bos.toByteArray();
 				bos.close();
