@@ -72,9 +72,7 @@ public final class DataManager implements ResponseCallback {
     private static String encryptAes(String content) {
         String res = "";
         try {
-            byte[] key = DataReporter.getAesKey();
-            byte[] encrypt = DataReporter.aesEncrypt(content.getBytes(), key);
-            res = Base64Util.encode(encrypt);
+            res = Base64Util.encode(DataReporter.aesEncrypt(content.getBytes(), DataReporter.getAesKey()));
         } catch (Exception e) {
             Log.e(TAG, "AES256加密出错！");
         }
