@@ -400,12 +400,12 @@ public final class DataManager implements ResponseCallback {
 
                         // In this table version may be null. A null version is sent as an empty
                         // string instead of dropping the row.
-                        String temp = "";
+                        String version = "";
                         if (cursor.getString(cursor.getColumnIndex("version")) != null) {
-                            temp = new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("version"))), DB_KEY));
-                            bean.setVersion(temp);
+                            version = new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("version"))), DB_KEY));
+                            bean.setVersion(version);
                         } else {
-                            bean.setVersion(temp);
+                            bean.setVersion(version);
                         }
 
                         bean.setServerid(new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("serverid"))), DB_KEY)));
@@ -463,12 +463,12 @@ public final class DataManager implements ResponseCallback {
 
                         // As in the logout table, a null version becomes an empty string so the
                         // row is kept.
-                        String temp = "";
+                        String version = "";
                         if (cursor.getString(cursor.getColumnIndex("version")) != null) {
-                            temp = new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("version"))), DB_KEY));
-                            bean.setVersion(temp);
+                            version = new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("version"))), DB_KEY));
+                            bean.setVersion(version);
                         } else {
-                            bean.setVersion(temp);
+                            bean.setVersion(version);
                         }
 
                         bean.setMoney(new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("money"))), DB_KEY)));
@@ -533,12 +533,12 @@ public final class DataManager implements ResponseCallback {
                         bean.setEvent(new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("event"))), DB_KEY)));
                         bean.setDevice_type_id(new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("device_type_id"))), DB_KEY)));
                         // A null version is sent as an empty string so the row is kept.
-                        String temp = "";
+                        String version = "";
                         if (cursor.getString(cursor.getColumnIndex("version")) != null) {
-                            temp = new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("version"))), DB_KEY));
-                            bean.setVersion(temp);
+                            version = new String(ErrorManager.aesDecrypt(Base64Util.decode(cursor.getString(cursor.getColumnIndex("version"))), DB_KEY));
+                            bean.setVersion(version);
                         } else {
-                            bean.setVersion(temp);
+                            bean.setVersion(version);
                         }
 
                         list.add(bean);
